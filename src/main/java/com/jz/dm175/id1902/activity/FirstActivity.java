@@ -225,7 +225,7 @@ public class FirstActivity extends AppCompatActivity {
     }
 
 
-    @OnClick({R.id.add, R.id.toolbar_menu_image, R.id.fab})
+    @OnClick({R.id.add, R.id.toolbar_menu_image, R.id.fab, R.id.tv_yijian})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
@@ -275,6 +275,9 @@ public class FirstActivity extends AppCompatActivity {
                 Intent intent1 = new Intent(this, HomeActivity.class);
                 intent1.putExtra("key", toolbarTitle.getText().toString());
                 startActivityForResult(intent1, 1);
+                break;
+            case R.id.tv_yijian:
+                startActivity(new Intent(this, YiJianActivity.class));
                 break;
         }
     }

@@ -168,17 +168,16 @@ public class HomeActivity extends AppCompatActivity implements CallBackValue {
                         Date curDate = new Date(System.currentTimeMillis());
                         String format = formatter.format(curDate);
 
-                        // A bill with the same date and label is merged rather than duplicated.
-                        // Example: 20 stored plus 15 entered is saved as 35. Matching uses date
-                        // and label only.
-                        List<BillBean> billBeans = DataSupport.where("date = ? and keyName=?", format,keyTitle).find(BillBean.class);
+                        // A bill with the same date, label and book is merged rather than
+                        // duplicated. Example: 20 stored plus 15 entered is saved as 35.
+                        List<BillBean> billBeans = DataSupport.where("date = ? and keyName=? and menuName = ?", format,keyTitle, Key).find(BillBean.class);
                         if (  billBeans!= null && billBeans.size() > 0) {
 
                                 // A fresh bean that carries just the new money value for
                                 // updateAll.
                                 BillBean billBean = new BillBean();
                                 billBean.setMoney(billBeans.get(0).getMoney() + money);
-                                billBean.updateAll("date = ? and keyName = ?", format, billBeans.get(0).getKeyName());
+                                billBean.updateAll("date = ? and keyName = ? and menuName = ?", format, billBeans.get(0).getKeyName(), Key);
 
 
                         }else {
