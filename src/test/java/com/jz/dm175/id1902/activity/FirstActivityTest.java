@@ -65,6 +65,14 @@ public class FirstActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks id, checks that the click asks for type, and starts it. */
+    static <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        click(from, id);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
     static void totals(Activity activity, String out, String balance) {
         View root = activity.getWindow().getDecorView();
         assertEquals(out, text(root, R.id.tv_out));
@@ -162,12 +170,7 @@ public class FirstActivityTest {
         bill("默认账单", 5, 12);
         bill("默认账单", 12, 11);
         bill("旅行", 30, 11);
-        FirstActivity activity = start();
-        click(activity, R.id.toolbar_menu_image);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BillActivity.class.getName(), next.getComponent().getClassName());
-
-        BillActivity bills = Robolectric.buildActivity(BillActivity.class, next).setup().get();
+        BillActivity bills = open(start(), R.id.toolbar_menu_image, BillActivity.class);
         assertEquals(2, rows(bills, R.id.rv_list));
         assertEquals("2026年11月", text(row(bills, R.id.rv_list, 0), R.id.tv_keyname));
         assertEquals("￥42元", text(row(bills, R.id.rv_list, 0), R.id.tv_money));
@@ -176,10 +179,7 @@ public class FirstActivityTest {
 
     /** The feedback screen as the drawer's entry starts it. */
     private static YiJianActivity feedback() {
-        FirstActivity activity = start();
-        click(activity, R.id.tv_yijian);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity(YiJianActivity.class, next).setup().get();
+        return open(start(), R.id.tv_yijian, YiJianActivity.class);
     }
 
     @Test

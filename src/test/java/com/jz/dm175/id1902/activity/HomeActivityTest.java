@@ -1,6 +1,5 @@
 package com.jz.dm175.id1902.activity;
 
-import static com.jz.dm175.id1902.activity.FirstActivityTest.click;
 import static com.jz.dm175.id1902.activity.FirstActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,9 +63,7 @@ public class HomeActivityTest {
     @Test
     public void okSavesBillUnderBookAndFirstActivityShowsIt() {
         FirstActivity first = FirstActivityTest.start();
-        click(first, R.id.fab);
-        Intent entry = shadowOf(first).getNextStartedActivity();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, entry).setup().get();
+        HomeActivity home = FirstActivityTest.open(first, R.id.fab, HomeActivity.class);
         pick(home, 0, 0);
         press(home, "1", "5", "OK");
         assertEquals("记账成功!", ShadowToast.getTextOfLatestToast());
@@ -84,7 +81,7 @@ public class HomeActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
         Intent result = shadowOf(home).getResultIntent();
         assertEquals("默认账单", result.getStringExtra("key"));
-        shadowOf(first).receiveResult(entry, Activity.RESULT_OK, result);
+        shadowOf(first).receiveResult(home.getIntent(), Activity.RESULT_OK, result);
         assertEquals("餐饮", text(FirstActivityTest.row(first, R.id.rv_list, 0), R.id.tv_keyname));
         FirstActivityTest.totals(first, "15", "-15");
     }
