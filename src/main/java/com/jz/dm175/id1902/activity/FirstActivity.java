@@ -85,11 +85,11 @@ public class FirstActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         //toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbarMenuImage.setImageResource(R.drawable.tubiao);
         toolbarTitle.setText("默认账单");
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -212,7 +212,7 @@ public class FirstActivity extends AppCompatActivity {
                 // The title holds the selected book name. The fab passes it to HomeActivity as
                 // "key", and new bills are filed under it.
                 toolbarTitle.setText(name);
-                DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
                 drawerLayout.closeDrawer(Gravity.START);
             }
 
@@ -233,7 +233,7 @@ public class FirstActivity extends AppCompatActivity {
                 // Dialog for adding a book. Only a name that is non-blank after trimming is saved
                 // and listed.
                 final View inflate = View.inflate(this, R.layout.item_dialog, null);
-                final EditText etname = (EditText) inflate.findViewById(R.id.et_name);
+                final EditText etname = inflate.findViewById(R.id.et_name);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(inflate);
@@ -287,7 +287,7 @@ public class FirstActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
